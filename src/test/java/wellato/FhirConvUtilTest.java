@@ -1,0 +1,74 @@
+package wellato;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.hl7.fhir.instance.model.Patient;
+import org.junit.Test;
+
+public class FhirConvUtilTest {
+	private final FhirConvUtil util = new FhirConvUtil();
+
+	private Patient patient() {
+		Patient patient = new Patient();
+		patient.addName().addFamilySimple("Doe");
+		patient.addName().addFamilySimple("Roe");
+		return patient;
+	}
+
+	private void assertNames(Patient patient) {
+		assertTrue(patient.getName().get(0).hasFamilySimple("Doe"));
+		assertTrue(patient.getName().get(1).hasFamilySimple("Roe"));
+	}
+
+	private String printed(Runnable run) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true));
+		try {
+			run.run();
+		} finally {
+			System.setOut(out);
+		}
+		return bytes.toString();
+	}
+
+	@Test
+	public void resourceToXml() {
+		String xml = util.ResourceToXml(patient());
+		assertTrue(xml.contains("<family value=\"Doe\"/>") && xml.contains("<family value=\"Roe\"/>"));
+	}
+
+	@Test
+	public void resourceToJson() {
+		String json = util.ResourceToJson(patient());
+		assertTrue(json.contains("\"Doe\"") && json.contains("\"Roe\""));
+	}
+
+	@Test
+	public void fromXmltoResource() {
+		assertNames((Patient) util.fromXmltoResource("<Patient xmlns=\"http://hl7.org/fhir\">"
+				+ "<name><family value=\"Doe\"/></name><name><family value=\"Roe\"/></name></Patient>"));
+	}
+
+	@Test
+	public void fromJsontoResource() {
+		assertNames((Patient) util.fromJsontoResource(
+				"{\"resourceType\":\"Patient\",\"name\":[{\"family\":[\"Doe\"]},{\"family\":[\"Roe\"]}]}"));
+	}
+
+	@Test
+	public void testPrinter() {
+		assertEquals("TheJUJUking!" + System.lineSeparator(), printed(util::TestPrinter));
+	}
+
+	@Test
+	public void failuresGiveNull() {
+		assertNull(util.fromXmltoResource("<Patient xmlns=\"http://hl7.org/fhir\">"));
+		assertNull(util.fromJsontoResource("{\"resourceType\":"));
+		assertNull(util.ResourceToXml(null));
+		assertNull(util.ResourceToJson(null));
+	}
+}
