@@ -2,7 +2,7 @@ package wellato;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -90,10 +90,10 @@ public class FhirConvUtil {
 		return jsonresource;	
 	}
 
-	public static void main(String[] args) throws FileNotFoundException{
+	public static void main(String[] args) throws IOException{
 		
-		InputStream jsonstream = new FileInputStream("C:/Users/jdoe/Desktop/testxml/samplejson.json");
-		String text = null;
+		InputStream jsonstream = new FileInputStream(args.length > 0 ? args[0] : "C:/Users/jdoe/Desktop/testxml/samplejson.json");
+		String text = new String(jsonstream.readAllBytes(), StandardCharsets.UTF_8);
 		System.out.println(text);
 		
 	}

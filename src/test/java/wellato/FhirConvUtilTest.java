@@ -3,7 +3,10 @@ package wellato;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.hl7.fhir.instance.model.Patient;
 import org.junit.Test;
@@ -23,12 +26,16 @@ public class FhirConvUtilTest {
 		assertTrue(patient.getName().get(1).hasFamilySimple("Roe"));
 	}
 
-	private String printed(Runnable run) {
+	interface Job {
+		void run() throws Exception;
+	}
+
+	private String printed(Job job) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes, true));
 		try {
-			run.run();
+			job.run();
 		} finally {
 			System.setOut(out);
 		}
@@ -60,7 +67,7 @@ public class FhirConvUtilTest {
 	}
 
 	@Test
-	public void testPrinter() {
+	public void testPrinter() throws Exception {
 		assertEquals("TheJUJUking!" + System.lineSeparator(), printed(util::TestPrinter));
 	}
 
@@ -70,5 +77,17 @@ public class FhirConvUtilTest {
 		assertNull(util.fromJsontoResource("{\"resourceType\":"));
 		assertNull(util.ResourceToXml(null));
 		assertNull(util.ResourceToJson(null));
+	}
+
+	@Test
+	public void mainPrintsFile() throws Exception {
+		String json = "{\"resourceType\":\"Patient\"}";
+		Path file = Files.writeString(Files.createTempFile("patient", ".json"), json);
+		assertEquals(json + System.lineSeparator(), printed(() -> FhirConvUtil.main(new String[] { file.toString() })));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void mainOnMissingFile() throws Exception {
+		FhirConvUtil.main(new String[] { "no/such/file.json" });
 	}
 }
